@@ -1,6 +1,7 @@
 package com.garvirex.ultramilk.febi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ public class HomeTest {
         assertEquals("FEBI", main.getSupportActionBar().getTitle());
         assertEquals("Materi", ((Button) main.findViewById(R.id.nextBtn)).getText().toString());
         assertTrue(main.findViewById(R.id.konsult).isShown());
-        assertTrue(main.findViewById(R.id.SyncBtn) != null);
+        assertNotNull(main.findViewById(R.id.SyncBtn));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

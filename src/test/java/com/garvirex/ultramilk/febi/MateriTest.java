@@ -1,7 +1,7 @@
 package com.garvirex.ultramilk.febi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -42,7 +42,7 @@ public class MateriTest {
         assertEquals(2, ((ListView) header.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals("Zakat", Screens.rowText(header, R.id.listView, 1));
         assertEquals("Tema", Screens.barTitle(header));
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
