@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 5, 6 and 7: themes, sub-topics and texts read from the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class MateriTest {
-    private SQLiteHelper db;
-
-    @Before
-    public void setUp() {
-        db = new SQLiteHelper(RuntimeEnvironment.getApplication());
-    }
+    private final SQLiteHelper db = new SQLiteHelper(RuntimeEnvironment.getApplication());
 
     private void fill() {
         db.insertHeader("1", "Ayat Ekonomi");
