@@ -240,7 +240,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Downloads params[0] off the UI thread. It returns true only when the whole body was read.
+     * Downloads params[0] off the UI thread. It returns true only when the whole body was read and
+     * parses as JSON.
      * pDialog cannot be cancelled, so the user waits until onPostExecute dismisses it.
      */
     public class JsonReadTask extends AsyncTask<String, Void, Boolean> {
@@ -279,6 +280,7 @@ public class MainActivity extends AppCompatActivity {
                     buffer.append(line);
                 }
                 jsonResult = buffer.toString();
+                new JSONObject(jsonResult);
 
                 return true;
 
@@ -289,6 +291,9 @@ public class MainActivity extends AppCompatActivity {
                 Log.d("Timeout", e.toString());
                 error = e;
             } catch (IOException e) {
+                e.printStackTrace();
+                error = e;
+            } catch (JSONException e) {
                 e.printStackTrace();
                 error = e;
             } finally {
@@ -312,9 +317,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean result) {
 
-            // Parents go in before their children: headers first, then child rows keyed by pid,
-            // then content keyed by cid.
+            // The old rows go first, so the new rows never meet old primary keys. Parents go in
+            // before their children: headers first, then child rows keyed by pid, then content
+            // keyed by cid.
             if (result) {
+                sqLiteHelper.Delete();
                 inserting_header();
                 inserting_child();
                 inserting_text();
@@ -336,9 +343,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void SyncData() {
-        // The tables are emptied before the download starts, so the new rows never meet old
-        // primary keys.
-        sqLiteHelper.Delete();
+        // The tables are emptied only once the download has succeeded (onPostExecute), so a failed
+        // sync keeps the material already stored.
         JsonReadTask task = new JsonReadTask();
         task.execute(new String[]{url});
 

@@ -81,7 +81,7 @@ public class ServerTest {
         shadowOf(main).clickMenuItem(R.id.SyncBtn);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
-        assertEquals(0, db.getHeaderCount());
+        assertEquals(3, db.getHeaderCount());
     }
 
     @Test
