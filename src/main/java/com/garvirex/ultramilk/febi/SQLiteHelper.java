@@ -55,9 +55,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXIST " + KEY_TABLE_HEADER);
-        db.execSQL("DROP TABLE IF EXIST " + KEY_TABLE_CHILD);
-        db.execSQL("DROP TABLE IF EXIST " + KEY_TABLE_CONTENT);
+        db.execSQL("DROP TABLE IF EXISTS " + KEY_TABLE_HEADER);
+        db.execSQL("DROP TABLE IF EXISTS " + KEY_TABLE_CHILD);
+        db.execSQL("DROP TABLE IF EXISTS " + KEY_TABLE_CONTENT);
         onCreate(db);
     }
 
@@ -235,6 +235,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             ans = cursor.getString(0);
         }
+        close();
+        cursor.close();
         return ans;
     }
 }

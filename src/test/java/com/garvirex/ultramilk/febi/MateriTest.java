@@ -40,6 +40,14 @@ public class MateriTest {
     }
 
     @Test
+    public void upgradeRecreatesEmptyTables() {
+        fill();
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getHeaderCount());
+        assertEquals(0, db.getCountContent("10"));
+    }
+
+    @Test
     public void noThemesGiveAnAlert() {
         Screens.click(Screens.home(), R.id.nextBtn, HeaderActivity.class);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
