@@ -97,8 +97,8 @@ public class ContentActivity extends AppCompatActivity {
 					Toast.makeText(getApplicationContext(), "Nama atau Komentar harus di isi !",Toast.LENGTH_SHORT).show();
 				}else{
 					if(errCon==false){
-						new Komentar().execute();
 						if(isOnline()==true){
+							new Komentar().execute();
 							namaKomentar.setText("");
 							isiKomentar.setText("");
 						}else{
@@ -194,6 +194,7 @@ public class ContentActivity extends AppCompatActivity {
 		        	
 		        	hasil += (in.nextLine());
 		        }
+		        in.close();
 		        
 		        JSONObject object = (JSONObject) new JSONObject(hasil);
 		        int success = object.getInt("success");
