@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3, 10 and 11: the home screen and what its buttons open. */
+/** The home screen, its rate prompt and help, and the screens its buttons open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

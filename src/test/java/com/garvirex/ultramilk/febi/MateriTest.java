@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 7: themes, sub-topics and texts read from the local database. */
+/** Themes, sub-topics and texts read from the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class MateriTest {
     private final SQLiteHelper db = new SQLiteHelper(RuntimeEnvironment.getApplication());

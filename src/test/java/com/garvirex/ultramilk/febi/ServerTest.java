@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 8 and 9 against the server stand-in in stubs/server, reached through the JVM's proxy. */
+/** Sync and comments against the server stand-in in stubs/server, reached through the JVM's proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
     private HttpServer server;
