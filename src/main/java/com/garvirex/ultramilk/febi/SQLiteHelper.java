@@ -115,8 +115,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      */
     public int getHeaderCount() {
         open();
-        String hitungTrending_data = "SELECT * FROM " + KEY_TABLE_HEADER;
-        Cursor cursor = database.rawQuery(hitungTrending_data, null);
+        String hitungHeader = "SELECT * FROM " + KEY_TABLE_HEADER;
+        Cursor cursor = database.rawQuery(hitungHeader, null);
         int h = cursor.getCount();
         close();
         cursor.close();
@@ -187,8 +187,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                Headerlist detiklist = new Headerlist(cursor.getString(0), cursor.getString(1));
-                datalist.add(detiklist);
+                Headerlist header = new Headerlist(cursor.getString(0), cursor.getString(1));
+                datalist.add(header);
             } while (cursor.moveToNext());
         }
         cursor.close();
