@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         Button next = (Button) findViewById(R.id.nextBtn);
-        Button login = (Button) findViewById(R.id.konsult);
+        Button konsult = (Button) findViewById(R.id.konsult);
         Button about = (Button) findViewById(R.id.about);
         Button help = (Button) findViewById(R.id.help);
 
@@ -110,11 +110,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        login.setOnClickListener(new View.OnClickListener() {
+        konsult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent loginIntent = new Intent(getApplicationContext(), KonsulActivity.class);
-                startActivity(loginIntent);
+                Intent konsultIntent = new Intent(getApplicationContext(), KonsulActivity.class);
+                startActivity(konsultIntent);
             }
         });
 
