@@ -146,7 +146,7 @@ public class ContentActivity extends AppCompatActivity {
 	 }
 	public class Komentar extends AsyncTask<String, String, String>{
 			
-		Boolean p = false;
+		Boolean berhasil = false;
 		
 		@Override
 		protected void onPreExecute() {
@@ -196,13 +196,13 @@ public class ContentActivity extends AppCompatActivity {
 		        }
 		        in.close();
 		        
-		        JSONObject object = (JSONObject) new JSONObject(hasil);
+		        JSONObject object = new JSONObject(hasil);
 		        int success = object.getInt("success");
 		       
 		       if(success==1){
-		    	   p=true;
+		    	   berhasil=true;
 		       }else{
-		    	   p=false;
+		    	   berhasil=false;
 		       }
 		        
 			} catch (MalformedURLException e) {
@@ -225,7 +225,7 @@ public class ContentActivity extends AppCompatActivity {
 		protected void onPostExecute(String s) {				
 			
 			pDialog.dismiss();
-			if(p==true){
+			if(berhasil==true){
 				Toast.makeText(getApplicationContext(), "Komentar berhasil dikirim", Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(getApplicationContext(), "Komentar gagal dikirim!", Toast.LENGTH_SHORT).show();
