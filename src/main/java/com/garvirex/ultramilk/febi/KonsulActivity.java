@@ -31,7 +31,7 @@ public class KonsulActivity extends AppCompatActivity {
                     String sms = "Nama : " + nama + "\n\n" + isiSms + "\n"; 
                    
                     SmsManager smsManager = SmsManager.getDefault();
-                    smsManager.sendTextMessage(number.toString(), null, sms, null,null);
+                    smsManager.sendTextMessage(number, null, sms, null,null);
                    
                     Toast.makeText(getApplicationContext(), "Pesan Terkirim",Toast.LENGTH_SHORT).show();
                     subject.setText("");
